@@ -54,7 +54,7 @@ public class AutoCraft {
 							+ nearitemstack.getType() + " b="
 							+ nearitemstack.getData().getData());
 
-					if (recItem.getType() == nearitemstack.getType()
+					if (!nearItem1.isDead() && recItem.getType() == nearitemstack.getType()
 							&& recItem.getAmount() <= nearitemstack.getAmount()) {
 						// note -1 is Wildcard we don't care about sub type
 						if (recItem.getData().getData() == -1
@@ -79,13 +79,14 @@ public class AutoCraft {
 				Iterator<Item> nearItem_it = craftStack.iterator();
 				while (nearItem_it.hasNext()) {
 					Item nearItem = (Item) nearItem_it.next();
-					if (recItem.getType() == nearItem.getItemStack().getType()
+					if (!nearItem.isDead() && recItem.getType() == nearItem.getItemStack().getType()
 							&& recItem.getAmount() <= nearItem.getItemStack()
 									.getAmount()) {
 						if (recItem.getData().getData() == -1
 								|| recItem.getData().getData() == nearItem
 										.getItemStack().getData().getData()) {
 							tools.removeX(nearItem, recItem.getAmount());
+							break;
 						}
 					}
 				}
@@ -124,7 +125,12 @@ public class AutoCraft {
 				Map.Entry<Character, ItemStack> pairs = (Map.Entry<Character, ItemStack>) it
 						.next();
 				if (pairs.getValue() != null) {
-					craftStack.add(pairs.getValue());
+					// One entry for each slot of the shape that holds this key
+					for (String row : Sresp.getShape()) {
+						for (char c : row.toCharArray()) {
+							if (c == pairs.getKey()) craftStack.add(pairs.getValue());
+						}
+					}
 				}
 			}
 		}

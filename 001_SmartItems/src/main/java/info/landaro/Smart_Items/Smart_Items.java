@@ -210,7 +210,7 @@ public class Smart_Items extends JavaPlugin implements Runnable {
 						if (item.getItemStack().getType() == Material.WHEAT) {
 							if (item.getItemStack().getAmount() > 1) {
 								List<Entity> Animels = item.getNearbyEntities(1, 1, 1);
-								for (Entity animel : Animels){
+								breed: for (Entity animel : Animels){
 									if (animel instanceof Ageable) {
 										Ageable critter = (Ageable) animel;
 										if (critter.canBreed()) {
@@ -228,6 +228,7 @@ public class Smart_Items extends JavaPlugin implements Runnable {
 														critter2.getWorld().spawnEntity(critter2.getLocation().add(0, 1, 0), critter2.getType());
 														critter3.setBaby();
 														tools.removeX(item, 2);
+														break breed;
 													}
 												}
 											}
@@ -289,7 +290,7 @@ public class Smart_Items extends JavaPlugin implements Runnable {
 							tools.remove1(item);
 						}
 					}
-					if (getConfig().getBoolean("AllowBoneMeal")&& item.getItemStack().getType().getId() == 351) {
+					if (getConfig().getBoolean("AllowBoneMeal")&& item.getItemStack().getType().getId() == 351&& item.getItemStack().getDurability() == 15) {
 						if (blockin.getType() == Material.CROPS || blockin.getType() == Material.CARROT
 								|| blockin.getType() == Material.POTATO || blockin.getType() == Material.MELON_STEM
 								|| blockin.getType() == Material.PUMPKIN_STEM) {
@@ -301,7 +302,7 @@ public class Smart_Items extends JavaPlugin implements Runnable {
 							// The block is cleared before the tree is generated. If generation
 							// fails, the block and its data are put back and the item is kept.
 							blockin.setTypeId(0);
-							if (blockin.getWorld().generateTree(blockin.getLocation(), tools.getTree(data))) {
+							if (blockin.getWorld().generateTree(blockin.getLocation(), tools.getTree(data & 3))) {
 								tools.remove1(item);
 							} else {
 								blockin.setTypeIdAndData(Material.SAPLING.getId(), data, false);

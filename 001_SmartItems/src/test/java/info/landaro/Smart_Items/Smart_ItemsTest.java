@@ -158,6 +158,7 @@ public class Smart_ItemsTest {
 	@Test
 	public void craftsForEveryFrameOnAPoweredTable() {
 		server.addRecipe(new ShapelessRecipe(new ItemStack(STICK, 4)).addIngredient(WOOD).addIngredient(WOOD));
+		server.addRecipe(new ShapedRecipe(new ItemStack(WORKBENCH)).shape("PP", "PP").setIngredient('P', WOOD));
 		ItemStack star = new ItemStack(FIREWORK_CHARGE);
 		FireworkEffectMeta meta = (FireworkEffectMeta) star.getItemMeta();
 		meta.setEffect(FireworkEffect.builder().withColor(DyeColor.RED.getFireworkColor()).build());
@@ -170,17 +171,20 @@ public class Smart_ItemsTest {
 		frame(tables[0], new ItemStack(STICK));
 		frame(tables[0], star);
 		drop(0, 65, new ItemStack(WOOD, 2));
+		drop(0, 65, new ItemStack(WOOD, 2));
 		drop(0, 65, new ItemStack(SULPHUR));
 		drop(0, 65, new ItemStack(INK_SACK, 1, DyeColor.RED.getDyeData()));
 		frame(tables[1], star);
+		frame(tables[1], new ItemStack(WORKBENCH));
+		drop(4, 65, new ItemStack(WOOD, 3));
 		drop(4, 65, new ItemStack(SULPHUR));
 		Item blue = drop(4, 65, new ItemStack(INK_SACK, 1, DyeColor.BLUE.getDyeData()));
 		frame(tables[2], new ItemStack(POTION));
 		set(8, 65, 0, STATIONARY_WATER);
 		drop(8, 65, new ItemStack(GLASS_BOTTLE));
 		tick(10);
-		assertEquals(4, count(STICK));
-		assertEquals(0, count(WOOD));
+		assertEquals(8, count(STICK));
+		assertEquals(3, count(WOOD));
 		assertEquals(1, count(FIREWORK_CHARGE));
 		assertTrue(w.getEntitiesByClass(Item.class).stream().anyMatch(i -> i.getItemStack().equals(star)));
 		assertEquals(1, count(SULPHUR));
@@ -195,14 +199,14 @@ public class Smart_ItemsTest {
 
 	@Test
 	public void wheatBreedsTwoAnimalsOfOneKind() {
-		Ageable a = spawn(0, EntityType.COW), b = spawn(1, EntityType.COW);
+		Ageable a = spawn(0, EntityType.COW), b = spawn(1, EntityType.COW), d = spawn(2, EntityType.COW);
 		Ageable c = spawn(10, EntityType.COW), pig = spawn(11, EntityType.PIG);
 		drop(0, 64, new ItemStack(WHEAT, 3));
 		drop(10, 64, new ItemStack(WHEAT, 3));
 		tick(105);
 		assertFalse(a.canBreed() || b.canBreed());
-		assertTrue(c.canBreed() && pig.canBreed());
-		assertEquals(4, w.getEntitiesByClass(Cow.class).size());
+		assertTrue(c.canBreed() && pig.canBreed() && d.canBreed());
+		assertEquals(5, w.getEntitiesByClass(Cow.class).size());
 		Cow baby = w.getEntitiesByClass(Cow.class).stream().filter(e -> !e.isAdult()).findAny().get();
 		assertEquals(65, baby.getLocation().getY(), 0);
 		assertEquals(4, count(WHEAT));
@@ -251,6 +255,8 @@ public class Smart_ItemsTest {
 		set(6, 65, 0, BROWN_MUSHROOM);
 		set(6, 68, 0, DIRT);
 		for (int x = 0; x < 8; x += 2) drop(x, 65, new ItemStack(INK_SACK, 2, (short) 15));
+		set(8, 65, 0, CROPS);
+		drop(8, 65, new ItemStack(INK_SACK));
 		tick(10);
 		assertEquals(7, w.getBlockAt(0, 65, 0).getData());
 		for (int y = 65; y < 69; y++) {
@@ -259,6 +265,7 @@ public class Smart_ItemsTest {
 			assertEquals(HUGE_MUSHROOM_2, w.getBlockAt(4, y, 0).getType());
 		}
 		assertEquals(BROWN_MUSHROOM, w.getBlockAt(6, 65, 0).getType());
-		assertEquals(5, count(INK_SACK));
+		assertEquals(0, w.getBlockAt(8, 65, 0).getData());
+		assertEquals(6, count(INK_SACK));
 	}
 }

@@ -175,6 +175,7 @@ public class Smart_Items extends JavaPlugin implements Runnable {
 								.addItem(item.getItemStack());
 						if (leftover.isEmpty()) {// The entire stack fitted
 							item.remove();
+							continue;
 						} else {
 							// addItem keys leftovers by argument index, and only one stack is
 							// passed, so index 0 holds the remainder.
@@ -337,7 +338,7 @@ public class Smart_Items extends JavaPlugin implements Runnable {
 						// unable to breed before the baby spawns.
 						Iterator<Entity> NE_it = item.getNearbyEntities(1, 1, 1)
 								.iterator();
-						while (NE_it.hasNext()) {
+						breed: while (NE_it.hasNext()) {
 							Entity entity = (Entity) NE_it.next();
 							if (entity instanceof Ageable) {
 								Ageable critter = (Ageable) entity;
@@ -362,6 +363,7 @@ public class Smart_Items extends JavaPlugin implements Runnable {
 													critter3.setBaby();
 													remove1(item);
 													remove1(item);
+													break breed;
 												}
 											}
 										}
@@ -437,7 +439,8 @@ public class Smart_Items extends JavaPlugin implements Runnable {
 				}
 
 				if (getConfig().getBoolean("AllowBoneMeal")) {
-					if (item.getItemStack().getType().getId() == 351) {
+					if (item.getItemStack().getType().getId() == 351
+							&& item.getItemStack().getDurability() == 15) {
 						// Bone meal the crops
 						if (blockin.getType() == Material.CROPS
 								|| blockin.getType() == Material.CARROT
@@ -454,7 +457,7 @@ public class Smart_Items extends JavaPlugin implements Runnable {
 							// and the item is kept.
 							blockin.setTypeId(0);
 							if (blockin.getWorld().generateTree(
-									blockin.getLocation(), getTree(b))) {
+									blockin.getLocation(), getTree(b & 3))) {
 								remove1(item);
 							} else {
 								blockin.setTypeIdAndData(
@@ -502,7 +505,7 @@ public class Smart_Items extends JavaPlugin implements Runnable {
 							+ nearitemstack.getType() + " b="
 							+ nearitemstack.getData().getData());
 
-					if (recItem.getType() == nearitemstack.getType()
+					if (!nearItem1.isDead() && recItem.getType() == nearitemstack.getType()
 							&& recItem.getAmount() <= nearitemstack.getAmount()) {
 						// note -1 is Wildcard we don't care about sub type
 						if (recItem.getData().getData() == -1
@@ -527,13 +530,14 @@ public class Smart_Items extends JavaPlugin implements Runnable {
 				Iterator<Item> nearItem_it = craftStack.iterator();
 				while (nearItem_it.hasNext()) {
 					Item nearItem = (Item) nearItem_it.next();
-					if (recItem.getType() == nearItem.getItemStack().getType()
+					if (!nearItem.isDead() && recItem.getType() == nearItem.getItemStack().getType()
 							&& recItem.getAmount() <= nearItem.getItemStack()
 									.getAmount()) {
 						if (recItem.getData().getData() == -1
 								|| recItem.getData().getData() == nearItem
 										.getItemStack().getData().getData()) {
 							removeX(nearItem, recItem.getAmount());
+							break;
 						}
 					}
 				}
@@ -561,7 +565,12 @@ public class Smart_Items extends JavaPlugin implements Runnable {
 				Map.Entry<Character, ItemStack> pairs = (Map.Entry<Character, ItemStack>) it
 						.next();
 				if (pairs.getValue() != null) {
-					craftStack.add(pairs.getValue());
+					// One entry for each slot of the shape that holds this key
+					for (String row : Sresp.getShape()) {
+						for (char c : row.toCharArray()) {
+							if (c == pairs.getKey()) craftStack.add(pairs.getValue());
+						}
+					}
 				}
 			}
 		}

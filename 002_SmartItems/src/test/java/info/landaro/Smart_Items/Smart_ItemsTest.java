@@ -121,8 +121,9 @@ public class Smart_ItemsTest {
 			if (x < 8) frame(table, STICK);
 			drop(x, 65, new ItemStack(WOOD, x == 4 ? 1 : 2));
 		}
+		drop(0, 65, new ItemStack(WOOD, 2));
 		tick(10);
-		assertEquals(4, count(STICK));
+		assertEquals(8, count(STICK));
 		assertEquals(3, count(WOOD));
 	}
 
@@ -132,14 +133,14 @@ public class Smart_ItemsTest {
 
 	@Test
 	public void wheatBreedsTwoAnimalsOfOneKind() {
-		Ageable a = spawn(0, EntityType.COW), b = spawn(1, EntityType.COW);
+		Ageable a = spawn(0, EntityType.COW), b = spawn(1, EntityType.COW), d = spawn(2, EntityType.COW);
 		Ageable c = spawn(10, EntityType.COW), pig = spawn(11, EntityType.PIG);
 		drop(0, 64, new ItemStack(WHEAT, 3));
 		drop(10, 64, new ItemStack(WHEAT, 3));
 		tick(105);
 		assertFalse(a.canBreed() || b.canBreed());
-		assertTrue(c.canBreed() && pig.canBreed());
-		assertEquals(4, w.getEntitiesByClass(Cow.class).size());
+		assertTrue(c.canBreed() && pig.canBreed() && d.canBreed());
+		assertEquals(5, w.getEntitiesByClass(Cow.class).size());
 		assertEquals(1, w.getEntitiesByClass(Cow.class).stream().filter(e -> !e.isAdult()).count());
 		assertEquals(4, count(WHEAT));
 	}
@@ -236,7 +237,12 @@ public class Smart_ItemsTest {
 		Item stick = drop(0, 65, new ItemStack(STICK));
 		set(8, 66, 0, DISPENSER);
 		Item unpowered = drop(8, 65, new ItemStack(DIRT));
+		Block chest = set(4, 64, 0, CHEST), over = set(4, 66, 0, DISPENSER);
+		set(4, 67, 0, REDSTONE_BLOCK);
+		drop(4, 65, new ItemStack(DIRT, 2));
 		tick(10);
+		assertEquals(2, count(DIRT, contents(chest)));
+		assertEquals(0, count(DIRT, contents(over)));
 		assertTrue(dirt.isDead());
 		assertEquals(1, count(DIRT, contents(on)));
 		assertFalse(stick.isDead() || unpowered.isDead());

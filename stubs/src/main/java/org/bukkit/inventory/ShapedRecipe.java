@@ -30,13 +30,16 @@ public class ShapedRecipe implements Recipe {
 		return result.clone();
 	}
 
-	// As a server lists its recipes: one key a slot, null for an empty slot.
+	public String[] getShape() {
+		return shape.clone();
+	}
+
+	// As a server lists its recipes: one entry a key of the shape, null where no ingredient is set.
 	public Map<Character, ItemStack> getIngredientMap() {
 		Map<Character, ItemStack> map = new LinkedHashMap<>();
-		char key = 'a';
 		for (String row : shape) {
 			for (char c : row.toCharArray()) {
-				map.put(key++, ingredients.containsKey(c) ? new ItemStack(ingredients.get(c)) : null);
+				map.put(c, ingredients.containsKey(c) ? new ItemStack(ingredients.get(c)) : null);
 			}
 		}
 		return map;
