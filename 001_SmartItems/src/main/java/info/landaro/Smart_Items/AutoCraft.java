@@ -48,7 +48,7 @@ public class AutoCraft {
 				Iterator<Item> nearItem_it1 = craftStack.iterator();
 				while (nearItem_it1.hasNext()) {
 
-					Item nearItem1 = (Item) nearItem_it1.next();
+					Item nearItem1 = nearItem_it1.next();
 					ItemStack nearitemstack = nearItem1.getItemStack();
 					Smart_Items.info("I have " + nearitemstack.getAmount() + " "
 							+ nearitemstack.getType() + " b="
@@ -78,7 +78,7 @@ public class AutoCraft {
 				ItemStack recItem = re.get(x);
 				Iterator<Item> nearItem_it = craftStack.iterator();
 				while (nearItem_it.hasNext()) {
-					Item nearItem = (Item) nearItem_it.next();
+					Item nearItem = nearItem_it.next();
 					if (!nearItem.isDead() && recItem.getType() == nearItem.getItemStack().getType()
 							&& recItem.getAmount() <= nearItem.getItemStack()
 									.getAmount()) {
@@ -122,8 +122,7 @@ public class AutoCraft {
 			Iterator<Map.Entry<Character, ItemStack>> it = ingredientMap
 					.entrySet().iterator();
 			while (it.hasNext()) {
-				Map.Entry<Character, ItemStack> pairs = (Map.Entry<Character, ItemStack>) it
-						.next();
+				Map.Entry<Character, ItemStack> pairs = it.next();
 				if (pairs.getValue() != null) {
 					// One entry for each slot of the shape that holds this key
 					for (String row : Sresp.getShape()) {

@@ -298,7 +298,7 @@ public class Smart_Items extends JavaPlugin implements Runnable {
 							tools.remove1(item);
 						}
 						if (blockin.getType() == Material.SAPLING) {
-							byte data = (byte) blockin.getData();
+							byte data = blockin.getData();
 							// The block is cleared before the tree is generated. If generation
 							// fails, the block and its data are put back and the item is kept.
 							blockin.setTypeId(0);
@@ -309,7 +309,7 @@ public class Smart_Items extends JavaPlugin implements Runnable {
 							}
 						}
 						if (blockin.getType() == Material.RED_MUSHROOM) {
-							byte data = (byte) blockin.getData();
+							byte data = blockin.getData();
 							blockin.setTypeId(0);
 							if (blockin.getWorld().generateTree(blockin.getLocation(), TreeType.RED_MUSHROOM)) {
 								tools.remove1(item);
@@ -318,7 +318,7 @@ public class Smart_Items extends JavaPlugin implements Runnable {
 							}
 						}
 						if (blockin.getType() == Material.BROWN_MUSHROOM) {
-							byte data = (byte) blockin.getData();
+							byte data = blockin.getData();
 							blockin.setTypeId(0);
 							if (blockin.getWorld().generateTree(blockin.getLocation(), TreeType.BROWN_MUSHROOM)) {
 								tools.remove1(item);

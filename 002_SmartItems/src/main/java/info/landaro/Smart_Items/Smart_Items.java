@@ -78,7 +78,7 @@ public class Smart_Items extends JavaPlugin implements Runnable {
 		Iterator<World> world_it = this.getServer().getWorlds().iterator();
 
 		while (world_it.hasNext()) {
-			World world = (World) world_it.next();
+			World world = world_it.next();
 
 			// Check if this world is in our list of disabled worlds
 			if (Arrays.asList(Dissabled).contains(world.getName())) {
@@ -88,7 +88,7 @@ public class Smart_Items extends JavaPlugin implements Runnable {
 			Collection<Item> itemlist = world.getEntitiesByClass(Item.class);
 			Iterator<Item> item_it = itemlist.iterator();
 			while (item_it.hasNext()) {
-				Item item = (Item) item_it.next();
+				Item item = item_it.next();
 				if (item.isDead()) {
 					continue;
 				}
@@ -144,14 +144,14 @@ public class Smart_Items extends JavaPlugin implements Runnable {
 					// Check if this block has an item frame
 					Iterator<Entity> near_it = near.iterator();
 					while (near_it.hasNext()) {
-						Entity e = (Entity) near_it.next();
+						Entity e = near_it.next();
 						if (e instanceof ItemFrame) {
 							ItemFrame frametmp = (ItemFrame) e;
 							Block block = world.getBlockAt(frametmp
 									.getLocation())
 									.getRelative(frametmp.getAttachedFace());
 							if (blockBelow.equals(block)) {
-								frame = (ItemFrame) e;
+								frame = frametmp;
 								break;
 							}
 						}
@@ -169,7 +169,7 @@ public class Smart_Items extends JavaPlugin implements Runnable {
 					}
 
 					if (PickUp) {
-						Inventory inventory = (Inventory) ((InventoryHolder) blockBelow
+						Inventory inventory = ((InventoryHolder) blockBelow
 								.getState()).getInventory();
 						HashMap<Integer, ItemStack> leftover = inventory
 								.addItem(item.getItemStack());
@@ -219,14 +219,14 @@ public class Smart_Items extends JavaPlugin implements Runnable {
 							// Check if this block has an item frame
 							Iterator<Entity> near_it = near.iterator();
 							while (near_it.hasNext()) {
-								Entity e = (Entity) near_it.next();
+								Entity e = near_it.next();
 								if (e instanceof ItemFrame) {
 									ItemFrame frametmp = (ItemFrame) e;
 									Block block = world.getBlockAt(frametmp
 											.getLocation()).getRelative(
 											frametmp.getAttachedFace());
 									if (blockAbove.equals(block)) {
-										frame = (ItemFrame) e;
+										frame = frametmp;
 										break;
 									}
 								}
@@ -242,7 +242,7 @@ public class Smart_Items extends JavaPlugin implements Runnable {
 							}
 
 							if (PickUp) {
-								Inventory inventory = (Inventory) ((InventoryHolder) blockAbove
+								Inventory inventory = ((InventoryHolder) blockAbove
 										.getState()).getInventory();
 								HashMap<Integer, ItemStack> leftover = inventory
 										.addItem(item.getItemStack());
@@ -266,14 +266,14 @@ public class Smart_Items extends JavaPlugin implements Runnable {
 						// Check if this block has an item frame
 						Iterator<Entity> near_it = near.iterator();
 						while (near_it.hasNext()) {
-							Entity e = (Entity) near_it.next();
+							Entity e = near_it.next();
 							if (e instanceof ItemFrame) {
 								ItemFrame frametmp = (ItemFrame) e;
 								Block block = world.getBlockAt(
 										frametmp.getLocation()).getRelative(
 										frametmp.getAttachedFace());
 								if (blockBelow.equals(block)) {
-									frame = (ItemFrame) e;
+									frame = frametmp;
 									break;
 								}
 							}
@@ -293,7 +293,7 @@ public class Smart_Items extends JavaPlugin implements Runnable {
 									0, 1);
 							Iterator<Entity> nearItem_it = nearItem.iterator();
 							while (nearItem_it.hasNext()) {
-								Entity i = (Entity) nearItem_it.next();
+								Entity i = nearItem_it.next();
 								if (i instanceof Item) {
 									Item it = (Item) i;
 									if (testblock.equals(it.getLocation()
@@ -310,7 +310,7 @@ public class Smart_Items extends JavaPlugin implements Runnable {
 									frame.getItem());
 							Iterator<Recipe> resp_it = recipes.iterator();
 							while (resp_it.hasNext()) {
-								Recipe resp = (Recipe) resp_it.next();
+								Recipe resp = resp_it.next();
 								// Every recipe for the framed item is tried in turn, and each
 								// success drops its own result, so one pass can craft more than
 								// once.
@@ -339,7 +339,7 @@ public class Smart_Items extends JavaPlugin implements Runnable {
 						Iterator<Entity> NE_it = item.getNearbyEntities(1, 1, 1)
 								.iterator();
 						breed: while (NE_it.hasNext()) {
-							Entity entity = (Entity) NE_it.next();
+							Entity entity = NE_it.next();
 							if (entity instanceof Ageable) {
 								Ageable critter = (Ageable) entity;
 								if (critter.canBreed()) {
@@ -347,7 +347,7 @@ public class Smart_Items extends JavaPlugin implements Runnable {
 											.getNearbyEntities(2, 2, 2)
 											.iterator();
 									while (NE_it2.hasNext()) {
-										Entity entity2 = (Entity) NE_it2.next();
+										Entity entity2 = NE_it2.next();
 										if (entity2 instanceof Ageable) {
 											Ageable critter2 = (Ageable) entity2;
 											if (critter2.canBreed()) {
@@ -499,7 +499,7 @@ public class Smart_Items extends JavaPlugin implements Runnable {
 				Iterator<Item> nearItem_it1 = craftStack.iterator();
 				while (nearItem_it1.hasNext()) {
 
-					Item nearItem1 = (Item) nearItem_it1.next();
+					Item nearItem1 = nearItem_it1.next();
 					ItemStack nearitemstack = nearItem1.getItemStack();
 					info("I have " + nearitemstack.getAmount() + " "
 							+ nearitemstack.getType() + " b="
@@ -529,7 +529,7 @@ public class Smart_Items extends JavaPlugin implements Runnable {
 				ItemStack recItem = re.get(x);
 				Iterator<Item> nearItem_it = craftStack.iterator();
 				while (nearItem_it.hasNext()) {
-					Item nearItem = (Item) nearItem_it.next();
+					Item nearItem = nearItem_it.next();
 					if (!nearItem.isDead() && recItem.getType() == nearItem.getItemStack().getType()
 							&& recItem.getAmount() <= nearItem.getItemStack()
 									.getAmount()) {
@@ -562,8 +562,7 @@ public class Smart_Items extends JavaPlugin implements Runnable {
 			Iterator<Map.Entry<Character, ItemStack>> it = ingredientMap
 					.entrySet().iterator();
 			while (it.hasNext()) {
-				Map.Entry<Character, ItemStack> pairs = (Map.Entry<Character, ItemStack>) it
-						.next();
+				Map.Entry<Character, ItemStack> pairs = it.next();
 				if (pairs.getValue() != null) {
 					// One entry for each slot of the shape that holds this key
 					for (String row : Sresp.getShape()) {
