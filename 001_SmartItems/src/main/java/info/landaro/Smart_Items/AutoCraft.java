@@ -138,8 +138,7 @@ public class AutoCraft {
 			List<ItemStack> ingredientList = SLresp.getIngredientList();
 			Iterator<ItemStack> ListIt = ingredientList.iterator();
 			while (ListIt.hasNext()) {
-				ItemStack temp = ListIt.next();
-				craftStack.add(temp);
+				craftStack.add(ListIt.next());
 			}
 		}
 

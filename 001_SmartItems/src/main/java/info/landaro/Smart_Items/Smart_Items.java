@@ -48,8 +48,7 @@ public class Smart_Items extends JavaPlugin implements Runnable {
 		// Runs on the main thread after 10 ticks, then every 5 ticks, since every step below
 		// changes world state.
 		getServer().getScheduler().scheduleSyncRepeatingTask(this, this, 10, 5);
-		@SuppressWarnings("unused")
-		smart_dispenser bob = new smart_dispenser(this);
+		new smart_dispenser(this);
 		saveConfig();
 		info("-------------DEBUG ON----------");
 	}
@@ -85,7 +84,6 @@ public class Smart_Items extends JavaPlugin implements Runnable {
 						continue;
 					}
 				}
-				@SuppressWarnings("deprecation")
 				Block blockBelow = item.getLocation().getBlock().getRelative(0, -1, 0);
 				Block blockAbove = item.getLocation().getBlock().getRelative(0, +1,0);
 				Block blockin = item.getLocation().getBlock();
@@ -181,7 +179,6 @@ public class Smart_Items extends JavaPlugin implements Runnable {
 									}
 								}
 							}
-							@SuppressWarnings("rawtypes")
 							List<Recipe> recipes = getServer().getRecipesFor(frame.getItem());
 							// These two frame targets are passed on with a null recipe instead of
 							// using the recipe lookup. The potion case needs data value 0 and

@@ -578,8 +578,7 @@ public class Smart_Items extends JavaPlugin implements Runnable {
 			List<ItemStack> ingredientList = SLresp.getIngredientList();
 			Iterator<ItemStack> ListIt = ingredientList.iterator();
 			while (ListIt.hasNext()) {
-				ItemStack temp = ListIt.next();
-				craftStack.add(temp);
+				craftStack.add(ListIt.next());
 			}
 		}
 
