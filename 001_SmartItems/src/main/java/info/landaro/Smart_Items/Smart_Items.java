@@ -206,15 +206,15 @@ public class Smart_Items extends JavaPlugin implements Runnable {
 					if (item.getTicksLived() > CropPlantingTimer && CropPlantingTimer > 0) {
 						if (item.getItemStack().getType() == Material.WHEAT) {
 							if (item.getItemStack().getAmount() > 1) {
-								List<Entity> Animels = item.getNearbyEntities(1, 1, 1);
-								breed: for (Entity animel : Animels){
-									if (animel instanceof Ageable) {
-										Ageable critter = (Ageable) animel;
+								List<Entity> animals = item.getNearbyEntities(1, 1, 1);
+								breed: for (Entity animal : animals){
+									if (animal instanceof Ageable) {
+										Ageable critter = (Ageable) animal;
 										if (critter.canBreed()) {
-											List<Entity> Aninels2 = critter.getNearbyEntities(2, 2, 2);
-											for (Entity animel2 :Aninels2) {
-												if (animel2 instanceof Ageable) {
-													Ageable critter2 = (Ageable) animel2;
+											List<Entity> animals2 = critter.getNearbyEntities(2, 2, 2);
+											for (Entity animal2 :animals2) {
+												if (animal2 instanceof Ageable) {
+													Ageable critter2 = (Ageable) animal2;
 													// Pairs two different breedable animals of the same
 													// class. Both stop being breedable so they are not
 													// paired again, and each pair uses two wheat.
